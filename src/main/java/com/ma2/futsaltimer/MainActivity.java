@@ -331,6 +331,12 @@ public class MainActivity extends Activity {
 	 }
    } 
 
+   // At the root of a task the system would end the activity without finish(); ask instead.
+   @Override
+   public void onBackPressed() {
+	   finish();
+   }
+
    /**
     * cancelAlarm comes first so no tick runs countdown after mTimeData is nulled.
     */
