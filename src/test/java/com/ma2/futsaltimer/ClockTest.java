@@ -26,12 +26,23 @@ public class ClockTest extends AppTest {
 
 	@Test
 	public void startCountsDownASecondATickWithTheWhistle() throws Exception {
+		tap(TIME_UP);
 		tap(START);
-		String first = time();
+		assertEquals("3.59sec", time());
 		seconds(1);
-		int shown = Integer.parseInt(first.substring(0, 1)) * 60 + Integer.parseInt(first.substring(2, 4));
-		assertEquals(shown - 1, MainActivity.mTimeData.mLaptime, 0.01f);
+		assertEquals("3.58sec", time());
 		assertEquals(Arrays.asList("whistle.ogg"), sounds());
+	}
+
+	@Test
+	public void callsAndWhistleStaySilentWhenTheirSettingsAreOff() throws Exception {
+		app().setStartWithWhistle(false);
+		app().setlastOneMinutes(false);
+		app().setlastOnePlay(false);
+		tap(START);
+		seconds(200);
+		assertEquals("0.00sec", time());
+		assertTrue(sounds().isEmpty());
 	}
 
 	@Test

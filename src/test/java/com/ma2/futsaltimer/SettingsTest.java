@@ -38,14 +38,18 @@ public class SettingsTest extends AppTest {
 		return ((TextView) list.getAdapter().getView(position, null, list).findViewById(android.R.id.text2)).getText().toString();
 	}
 
-	/** Moves the volume dialog's bar and presses OK. */
-	static void setVolume(SettingsActivity settings, int value) throws Exception {
+	/** Opens the volume dialog from its row and gives its bar. */
+	static SeekBar volumeBar(SettingsActivity settings) throws Exception {
 		click(list(settings, R.id.listView1), 0);
-		SeekBarDialog dialog = (SeekBarDialog) ShadowAlertDialog.getLatestAlertDialog();
 		Field bar = SeekBarDialog.class.getDeclaredField("mSeekBar");
 		bar.setAccessible(true);
-		((SeekBar) bar.get(dialog)).setProgress(value);
-		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		return (SeekBar) bar.get(ShadowAlertDialog.getLatestAlertDialog());
+	}
+
+	/** Moves the volume dialog's bar and presses OK. */
+	static void setVolume(SettingsActivity settings, int value) throws Exception {
+		volumeBar(settings).setProgress(value);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		idle();
 	}
 
@@ -112,7 +116,7 @@ public class SettingsTest extends AppTest {
 		click(list(settings, R.id.listView2), 0);
 		click(list(settings, R.id.listView2), 2);
 		newProcess();
-		assertEquals(30, app().getRcord().getRecord(1));
+		assertEquals(30, volumeBar(openSettings()).getProgress());
 		assertTrue(app().getKeepScreen());
 		assertFalse(app().getlastOneMinutes());
 		assertTrue(app().getlastOnePlay());
