@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.res.AssetManager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.widget.ListView;
@@ -23,7 +24,9 @@ import org.robolectric.shadows.ShadowSoundPool.Playback;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -59,9 +62,7 @@ public abstract class AppTest {
 
 	/** A new process: the clock and the loaded record start afresh, the saved file stays. */
 	void newProcess() throws Exception {
-		Field record = Main.class.getDeclaredField("mRecord");
-		record.setAccessible(true);
-		record.set(activity.getApplication(), new Record());
+		field(Main.class, "mRecord").set(activity.getApplication(), new Record());
 		launch();
 	}
 
@@ -107,26 +108,31 @@ public abstract class AppTest {
 		return view.mTextView_min + view.mTextView_sec;
 	}
 
+	/** A private field of the app's own classes, opened for reading and writing. */
+	static Field field(Class<?> cls, String name) throws Exception {
+		Field field = cls.getDeclaredField(name);
+		field.setAccessible(true);
+		return field;
+	}
+
 	static String label(ImageButton button) throws Exception {
-		Field text = ImageButton.class.getDeclaredField("mText");
-		text.setAccessible(true);
-		return (String) text.get(button);
+		return (String) field(ImageButton.class, "mText").get(button);
 	}
 
 	static boolean shown(ImageButton button) throws Exception {
-		Field visibility = ImageButton.class.getDeclaredField("mVisibility");
-		visibility.setAccessible(true);
-		return visibility.getInt(button) == 0;
+		return field(ImageButton.class, "mVisibility").getInt(button) == 0;
 	}
 
 	/** The asset names of the sounds played audibly so far, in order. */
 	List<String> sounds() throws IOException {
+		AssetManager assets = RuntimeEnvironment.getApplication().getAssets();
+		Map<Integer, String> byLength = new HashMap<Integer, String>();
+		for (String name : assets.list(""))
+			if (name.endsWith(".ogg"))
+				byLength.put((int) assets.openFd(name).getLength(), name);
 		List<String> names = new ArrayList<String>();
-		for (Playback p : ShadowAssetSoundPool.audible) {
-			for (String name : RuntimeEnvironment.getApplication().getAssets().list(""))
-				if (name.endsWith(".ogg") && RuntimeEnvironment.getApplication().getAssets().openFd(name).getLength() == p.soundId)
-					names.add(name);
-		}
+		for (Playback p : ShadowAssetSoundPool.audible)
+			names.add(byLength.get(p.soundId));
 		return names;
 	}
 }

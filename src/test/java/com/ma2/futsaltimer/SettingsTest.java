@@ -21,7 +21,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.util.List;
 
 public class SettingsTest extends AppTest {
@@ -41,9 +40,7 @@ public class SettingsTest extends AppTest {
 	/** Opens the volume dialog from its row and gives its bar. */
 	static SeekBar volumeBar(SettingsActivity settings) throws Exception {
 		click(list(settings, R.id.listView1), 0);
-		Field bar = SeekBarDialog.class.getDeclaredField("mSeekBar");
-		bar.setAccessible(true);
-		return (SeekBar) bar.get(ShadowAlertDialog.getLatestAlertDialog());
+		return (SeekBar) field(SeekBarDialog.class, "mSeekBar").get(ShadowAlertDialog.getLatestAlertDialog());
 	}
 
 	/** Moves the volume dialog's bar and presses OK. */
