@@ -43,6 +43,7 @@ public class GraphicUtil{
 		scaledDensity=metrics.scaledDensity;
 		
 		if(BarHeight!=0){
+			statusBarHeight = BarHeight;
 		}else {
 			switch(metrics.densityDpi) {
 			case DisplayMetrics.DENSITY_LOW:
@@ -361,9 +362,8 @@ public class GraphicUtil{
 		int height = bmpOriginal.getHeight();
 		int width = bmpOriginal.getWidth();
 
-		// The new bitmap's size is multiplied by density, while the original is drawn at its own
-		// size.
-		Bitmap bmpGrayscale = createBitmap(width, height);
+		// Both sizes are already pixels, so the new bitmap matches the original.
+		Bitmap bmpGrayscale = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
 		Canvas c = new Canvas(bmpGrayscale);
 		Paint paint = new Paint();
 		ColorMatrix cm = new ColorMatrix();
@@ -403,8 +403,9 @@ public class GraphicUtil{
 				GL10.GL_UNSIGNED_BYTE, ib);
 		// Keeps alpha and green, swaps the red and blue bytes, and flips rows, because GL numbers
 		// rows from the bottom.
-		int i=0;
-		for(int k=0;i<pHeight;++i,++k){
+		// The buffer holds rows 0 to pY+pHeight-1, so the region starts at row pY.
+		int i=pY;
+		for(int k=0;k<pHeight;++i,++k){
 			for(int j=0;j<pWidth;++j){
 				int pix=b[i*pWidth+j];
 				int pb=(pix>>16)&0xff;
@@ -414,7 +415,7 @@ public class GraphicUtil{
 			}
 		}
 		
-		return createBitmap(bt, pWidth, pHeight);
+		return Bitmap.createBitmap(bt, pWidth, pHeight, Bitmap.Config.ARGB_8888);
 
 	}
 

@@ -40,6 +40,11 @@ public class Ma2AudioOgg extends Ma2AudioCore {
 
 		// The id argument is passed as SoundPool's load priority.
 		sound_id = sp.load(afd, id);
+		// The pool keeps its own copy of the descriptor.
+		try {
+			afd.close();
+		} catch (IOException e) {
+		}
 		waitLoad();
 	}
 

@@ -25,7 +25,7 @@ class Ma2AudioWav extends Ma2AudioCore {
 	private WAVEFORMAT pcmHeder;
 	private final int WAVE_HEADER_SIZE = 44;
 
-	private void Runtrack() {
+	private synchronized void Runtrack() {
 		if (audioTrack == null) {
 			return;
 		}
@@ -34,8 +34,11 @@ class Ma2AudioWav extends Ma2AudioCore {
 		int idx = WAVE_HEADER_SIZE;
 
 		audioTrack.write(pcmData, idx, len);
-		// The marker counts frames, not bytes: 8000 data bytes at 16 bits give a marker at 4000.
+		// The marker counts frames, not bytes: 8000 data bytes at 16 bits give a marker at 4000,
+		// and 2000 in stereo.
 		idx = (pcmHeder.bit == 16) ? len / 2 : len;
+		if (pcmHeder.channel == 2)
+			idx /= 2;
 		// Reaching this marker fires the listener, which stops the track.
 		audioTrack.setNotificationMarkerPosition(idx);
 		setVolume(mVolLeft, mVolRight);
@@ -45,7 +48,8 @@ class Ma2AudioWav extends Ma2AudioCore {
 	@Override
 	void play() {
 		stop();
-		// Runtrack runs on its own thread so the streaming write does not block the caller.
+		// Runtrack runs on its own thread so the streaming write does not block the caller; it is
+		// synchronized, so two quick plays write the track one after the other.
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
@@ -72,7 +76,7 @@ class Ma2AudioWav extends Ma2AudioCore {
 										(int) pcmHeder.data_size,
 										AudioTrack.MODE_STREAM);
 		} catch (Exception e) {
-			// On failure audioTrack stays null; Runtrack then returns without playing.
+			// On failure audioTrack stays null; Runtrack, stop, setVolume and close then do nothing.
 			return;
 		}
 
@@ -89,7 +93,7 @@ class Ma2AudioWav extends Ma2AudioCore {
 	}
 
 	void stop() {
-		if (audioTrack.getPlayState() == AudioTrack.PLAYSTATE_PLAYING) {
+		if (audioTrack != null && audioTrack.getPlayState() == AudioTrack.PLAYSTATE_PLAYING) {
 			// Volume is zeroed before stopping; setVolume restores it on the next play.
 			audioTrack.setStereoVolume(0, 0);
 			audioTrack.stop();
@@ -103,7 +107,8 @@ class Ma2AudioWav extends Ma2AudioCore {
 		// Maps 0..1 onto the track's range, e.g. min 0, max 1 and volume 0.5 give 0.5.
 		float LeftF = minVolume + ((maxVolume - minVolume) * mVolLeft);
 		float RightF = minVolume + ((maxVolume - minVolume) * mVolRight);
-		audioTrack.setStereoVolume(LeftF, RightF);
+		if (audioTrack != null)
+			audioTrack.setStereoVolume(LeftF, RightF);
 	}
 
 	private void loadPcmData(Activity act, String filename) {
@@ -199,6 +204,7 @@ class Ma2AudioWav extends Ma2AudioCore {
 
 	public void close() {
 		stop();
-		audioTrack.release();
+		if (audioTrack != null)
+			audioTrack.release();
 	}
 }

@@ -251,6 +251,9 @@ public class MainActivity extends Activity {
             mInit = true;
         	mTimeData.initTimeData();
         	cancelAlarm();
+        } else if( mTimeData.mStart ) {
+        	// A re-created activity carries on the clock whose ticks onDestroy removed.
+        	mHandler.sendEmptyMessageDelayed(MSG_UPDATE_TIMER, REFRESH_RATE);
         }
  
         setTime();
@@ -261,6 +264,9 @@ public class MainActivity extends Activity {
    @Override
     protected void onDestroy() {
 	   DBG.Log(MainActivity.TAG, "onDestroy");
+	   // This activity's tick chain and players end with it; a re-created one starts its own.
+	   mHandler.removeMessages(MSG_UPDATE_TIMER);
+	   closeSound();
 	   super.onDestroy();
     }
     

@@ -3,6 +3,7 @@ package com.ma2.futsaltimer;
 import android.content.Context;
 import android.graphics.Rect;
 
+import java.io.EOFException;
 import java.io.InputStream;
 import java.util.Random;
 
@@ -141,6 +142,8 @@ public class cUtil {
 		int off = 0;
 		while (len > 0) {
 			int rd = in.read(b, off, len);
+			if (rd < 0)
+				throw new EOFException();
 			off += rd;
 			len -= rd;
 		}

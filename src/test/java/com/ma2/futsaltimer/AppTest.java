@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.res.AssetFileDescriptor;
 import android.content.res.AssetManager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -129,7 +130,9 @@ public abstract class AppTest {
 		Map<Integer, String> byLength = new HashMap<Integer, String>();
 		for (String name : assets.list(""))
 			if (name.endsWith(".ogg"))
-				byLength.put((int) assets.openFd(name).getLength(), name);
+				try (AssetFileDescriptor afd = assets.openFd(name)) {
+					byLength.put((int) afd.getLength(), name);
+				}
 		List<String> names = new ArrayList<String>();
 		for (Playback p : ShadowAssetSoundPool.audible)
 			names.add(byLength.get(p.soundId));

@@ -2,6 +2,7 @@ package com.ma2.futsaltimer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
 import java.util.Arrays;
@@ -94,5 +95,30 @@ public class ClockTest extends AppTest {
 	public void whistleButtonSoundsTheWhistle() throws Exception {
 		tap(WHISTLE);
 		assertEquals(Arrays.asList("whistle.ogg"), sounds());
+	}
+
+	@Test
+	public void turnedScreenKeepsOneClockAndReloadsItsSounds() throws Exception {
+		tap(START);
+		Object pool = field(Ma2AudioOgg.class, "sp").get(null);
+		controller.recreate();
+		activity = (MainActivity) controller.get();
+		view = (MainActivityView) activity.findViewById(R.id.MainActivityView);
+		seconds(3);
+		assertEquals("2.56sec", time());
+		tap(START);
+		seconds(3);
+		assertEquals("2.56sec", time());
+		assertNotSame(pool, field(Ma2AudioOgg.class, "sp").get(null));
+		tap(WHISTLE);
+		assertEquals(Arrays.asList("whistle.ogg", "whistle.ogg", "whistle.ogg"), sounds());
+	}
+
+	@Test
+	public void wavThatCannotBeOpenedStaysSilent() throws Exception {
+		Ma2Audio audio = new Ma2Audio(activity, "missing.wav", 0);
+		audio.play();
+		audio.stop();
+		audio.close();
 	}
 }
