@@ -57,6 +57,11 @@ public abstract class AppTest {
 	/** Starts the launcher activity again in this process. */
 	void restart() throws Exception {
 		controller = StartApp.launch();
+		attach();
+	}
+
+	/** Takes the controller's current activity and its main view. */
+	void attach() {
 		activity = (MainActivity) controller.get();
 		view = (MainActivityView) activity.findViewById(R.id.MainActivityView);
 	}

@@ -102,8 +102,7 @@ public class ClockTest extends AppTest {
 		tap(START);
 		Object pool = field(Ma2AudioOgg.class, "sp").get(null);
 		controller.recreate();
-		activity = (MainActivity) controller.get();
-		view = (MainActivityView) activity.findViewById(R.id.MainActivityView);
+		attach();
 		seconds(3);
 		assertEquals("2.56sec", time());
 		tap(START);
