@@ -67,8 +67,8 @@ public class GraphicUtil{
 		width=metrics.widthPixels;
 		// Example: 720x1280 at xhigh gives height 1230, densityX 1.5 and densityY 1.5375.
 		height=metrics.heightPixels - statusBarHeight ;
-		densityX=(float)width/480;
-		densityY=(float)height/800;
+		densityX=width/cView.SCREEN_WIDTH;
+		densityY=height/cView.SCREEN_HEIGHT;
         DBG.Log("densityDpi",String.valueOf(metrics.densityDpi));
 		DBG.Log("widthPixels",String.valueOf(metrics.widthPixels));
         DBG.Log("heightPixels",String.valueOf(metrics.heightPixels));
@@ -93,8 +93,8 @@ public class GraphicUtil{
 		width=w;
 		height=h;
 
-		densityX=(float)width/480;
-		densityY=(float)height/800;
+		densityX=width/cView.SCREEN_WIDTH;
+		densityY=height/cView.SCREEN_HEIGHT;
 
         DBG.Log("width",String.valueOf(width));
         DBG.Log("height",String.valueOf(height));    	

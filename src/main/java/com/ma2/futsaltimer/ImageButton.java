@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.view.View;
 
 public class ImageButton{
 
@@ -56,8 +57,8 @@ public class ImageButton{
 
 		}
 
-		// 0 means visible. Any other value hides the button and disables touch.
-		mVisibility=0;
+		// Any value but VISIBLE hides the button and disables touch.
+		mVisibility=View.VISIBLE;
 
 	}
 
@@ -84,7 +85,7 @@ public class ImageButton{
 	}
 
 	public boolean onTouch(int x,int y){
-		if(mVisibility!=0){return false;}
+		if(mVisibility!=View.VISIBLE){return false;}
 		// Only the stay image is hit-tested, centred on (mX,mY).
 		return imageStay!=null?imageStay.isInsidePos(mX,mY,x,y,Graph.HCENTER_VCENTER):false;
 	}
@@ -96,7 +97,7 @@ public class ImageButton{
 	public boolean draw(Canvas c,Paint paint){
 
 		//非表示なら描画しない
-		if(mVisibility!=0){return true;}
+		if(mVisibility!=View.VISIBLE){return true;}
 
 		paint.setColor(Color.WHITE);
 

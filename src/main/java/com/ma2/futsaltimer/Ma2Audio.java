@@ -47,9 +47,9 @@ class Ma2Audio {
 	public void initVolume(){
 		
 		if(mRecord!=null){
-			// Truncates the value at index 1 and treats it as a percentage. Example: 75 gives
+			// Truncates the stored volume and treats it as a percentage. Example: 75 gives
 			// volume 0.75.
-			int vol=(int)mRecord.getRecord(1);
+			int vol=(int)mRecord.getRecord(Record.RECORD_CONFIG_VOLUMESE);
 			float vf=(float)vol/100;
 		
 			setVolume(vf,vf);

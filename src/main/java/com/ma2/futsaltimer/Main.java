@@ -39,53 +39,53 @@ public class Main extends Application {
 	 * already saved.
 	 */
 	boolean getKeepScreen() {
-		return intToBool((int)mRecord.getRecord(2));
+		return intToBool((int)mRecord.getRecord(Record.RECORD_CONFIG_KEEPSCREEN));
 	}
 	void setKeepScreen(boolean value) {
 		// Every setter saves immediately, so each change is persisted on its own.
-		mRecord.setRecord(2, boolToInt(value));
+		mRecord.setRecord(Record.RECORD_CONFIG_KEEPSCREEN, boolToInt(value));
 		mRecord.save();
 	}
 	boolean getlastOnePlay() {
-		return intToBool((int)mRecord.getRecord(3));
+		return intToBool((int)mRecord.getRecord(Record.RECORD_CONFIG_LASTONEPLAY));
 	}
 	void setlastOnePlay(boolean value) {
-		mRecord.setRecord(3, boolToInt(value));
+		mRecord.setRecord(Record.RECORD_CONFIG_LASTONEPLAY, boolToInt(value));
 		mRecord.save();
 	}
 	boolean getlastOneMinutes() {
-		return intToBool((int)mRecord.getRecord(4));
+		return intToBool((int)mRecord.getRecord(Record.RECORD_CONFIG_LASTONEMINUTES));
 	}
 	void setlastOneMinutes(boolean value) {
-		mRecord.setRecord(4, boolToInt(value));
+		mRecord.setRecord(Record.RECORD_CONFIG_LASTONEMINUTES, boolToInt(value));
 		mRecord.save();
 	}
 	public boolean getStartWithWhistle() {
-		return intToBool((int)mRecord.getRecord(5));
+		return intToBool((int)mRecord.getRecord(Record.RECORD_CONFIG_STARTWHISTLE));
 	}
 	void setStartWithWhistle(boolean value) {
-		mRecord.setRecord(5, boolToInt(value));
+		mRecord.setRecord(Record.RECORD_CONFIG_STARTWHISTLE, boolToInt(value));
 		mRecord.save();
 	}
 	public boolean getStartMatchView() {
-		return intToBool((int)mRecord.getRecord(8));
+		return intToBool((int)mRecord.getRecord(Record.RECORD_CONFIG_MATCHVIEW));
 	}
 	void setStartMatchView(boolean value) {
-		mRecord.setRecord(8, boolToInt(value));
+		mRecord.setRecord(Record.RECORD_CONFIG_MATCHVIEW, boolToInt(value));
 		mRecord.save();
 	}
 	int getNumberOfTeams() {
-		return (int)mRecord.getRecord(6);
+		return (int)mRecord.getRecord(Record.RECORD_MATCH_NUMTEAMS);
 	}
 	void setNumberOfTeams(int value) {
-		mRecord.setRecord(6, value);
+		mRecord.setRecord(Record.RECORD_MATCH_NUMTEAMS, value);
 		mRecord.save();
 	}
 	int getMatchCount() {
-		return (int)mRecord.getRecord(7);
+		return (int)mRecord.getRecord(Record.RECORD_MATCH_COUNT);
 	}
 	void setMatchCount(int value) {
-		mRecord.setRecord(7, value);
+		mRecord.setRecord(Record.RECORD_MATCH_COUNT, value);
 		mRecord.save();
 	}
 }

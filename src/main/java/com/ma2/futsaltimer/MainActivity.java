@@ -521,7 +521,7 @@ public class MainActivity extends Activity {
     	DBG.Log("startStteingActivity");
         Intent myIntent = new Intent(getApplicationContext(), SettingsActivity.class);
         myIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        startActivityForResult(myIntent, 10);
+        startActivityForResult(myIntent, Main.MENU_SETTINGS_ID);
     }
 	
     /**

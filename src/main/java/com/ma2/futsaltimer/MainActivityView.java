@@ -163,19 +163,19 @@ public class MainActivityView extends View {
 		// All texts share one paint, so the size is set again before each group. The last size set
 		// stays on the paint.
 		GraphicUtil.setTextSize(mPaint, 24);
-		GraphicUtil.drawText(canvas, mTextView_bar, 240, 80, 12 * 3, mPaint);
+		GraphicUtil.drawText(canvas, mTextView_bar, 240, 80, Graph.HCENTER_VCENTER, mPaint);
 		GraphicUtil.setTextSize(mPaint, 40);
-		GraphicUtil.drawText(canvas, mTextView_min, 240, 200, 12 * 6, mPaint);
+		GraphicUtil.drawText(canvas, mTextView_min, 240, 200, Graph.RIGHT_BOTTOM, mPaint);
 		GraphicUtil.setTextSize(mPaint, 28);
-		GraphicUtil.drawText(canvas, mTextView_sec, 242, 208, 66, mPaint);
+		GraphicUtil.drawText(canvas, mTextView_sec, 242, 208, Graph.LEFT_BOTTOM, mPaint);
 		
 		GraphicUtil.setTextSize(mPaint, 24);
-		GraphicUtil.drawText(canvas, mTextView_scoreboard, 240, 352, 68, mPaint);
+		GraphicUtil.drawText(canvas, mTextView_scoreboard, 240, 352, Graph.HCENTER_BOTTOM, mPaint);
 
 		GraphicUtil.setTextSize(mPaint, 40);
-		GraphicUtil.drawText(canvas, mTextView_leftscore, 120, 560, 12 * 3,
+		GraphicUtil.drawText(canvas, mTextView_leftscore, 120, 560, Graph.HCENTER_VCENTER,
 				mPaint);
-		GraphicUtil.drawText(canvas, mTextView_rightscore, 360, 560, 12 * 3,
+		GraphicUtil.drawText(canvas, mTextView_rightscore, 360, 560, Graph.HCENTER_VCENTER,
 				mPaint);
 
 	    // Only the match count text scales with the density bucket. Any bucket not listed here,
@@ -196,11 +196,11 @@ public class MainActivityView extends View {
 		
         /* 試合数を表示する */
 		GraphicUtil.setTextSize(mPaint, fontSize);
-		GraphicUtil.drawText(canvas, mTextView_scorematchcount, 240, 310, 12 * 3,
+		GraphicUtil.drawText(canvas, mTextView_scorematchcount, 240, 310, Graph.HCENTER_VCENTER,
 				mPaint);
 
 		GraphicUtil.setTextSize(mPaint, 24);
-		GraphicUtil.drawText(canvas, mTextView_match_desc, 240, 352, 68,
+		GraphicUtil.drawText(canvas, mTextView_match_desc, 240, 352, Graph.HCENTER_BOTTOM,
 				mPaint);
 
 	}

@@ -309,7 +309,7 @@ public class SettingsActivity extends Activity {
 	}
 
 	private int getAudioVolume() {
-		int vol = (int)mRecord.getRecord(1);
+		int vol = (int)mRecord.getRecord(Record.RECORD_CONFIG_VOLUMESE);
 		return vol;
 	}
 	/**
@@ -321,7 +321,7 @@ public class SettingsActivity extends Activity {
 		if(vol > 100) vol = 100;
 		else if(vol < 0) vol = 0;
 		DBG.Log("setAudioVolume vol:" + vol);
-		mRecord.setRecord(1, vol);
+		mRecord.setRecord(Record.RECORD_CONFIG_VOLUMESE, vol);
 		mRecord.save();
 	}
 
@@ -331,8 +331,8 @@ public class SettingsActivity extends Activity {
 		Intent myIntent;
 		myIntent = new Intent(getApplicationContext(), MatchViewActivity.class);
 		myIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		// Starts the match screen with request code 11.
-		startActivityForResult(myIntent, 11);
+		// Starts the match screen with its request code.
+		startActivityForResult(myIntent, Main.MENU_MATCHVIEW_ID);
 	}
 
 }
