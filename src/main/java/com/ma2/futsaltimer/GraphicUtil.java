@@ -161,7 +161,7 @@ public class GraphicUtil{
         for (int green = 0; green < numGreen; green++) {
 
             palette[index][0] = 1;//red
-            palette[index][1] = (float)green/255f;//green
+            palette[index][1] = green/255f;//green
             palette[index][2] = 0;//blue
 
             index++;  
@@ -170,7 +170,7 @@ public class GraphicUtil{
         //from yellow to green
         for (int red = 0; red < numRed ; red++) {
 
-            palette[index][0] = 1f - (float)red/255f;//red
+            palette[index][0] = 1f - red/255f;//red
             palette[index][1] = 1f;//green
             palette[index][2] = 0;//blue
 
@@ -183,7 +183,7 @@ public class GraphicUtil{
 
             palette[index][0] = 0;//red
             palette[index][1] = 1; //green
-            palette[index][2] = (float)blue/255f;//blue
+            palette[index][2] = blue/255f;//blue
 
             index++;  
 
@@ -193,7 +193,7 @@ public class GraphicUtil{
         for (int green = 0; green < numGreen; green++) {
 
             palette[index][0] = 0;//red
-            palette[index][1] = 1f - (float)green/255f; //green
+            palette[index][1] = 1f - green/255f; //green
             palette[index][2] = 1;//blue
 
             index++;  
@@ -203,7 +203,7 @@ public class GraphicUtil{
         //from blue to magenta
         for (int red = 0; red < numRed; red++) {
 
-            palette[index][0] = (float)red/255f;//red
+            palette[index][0] = red/255f;//red
             palette[index][1] = 0; //green
             palette[index][2] = 1;//blue
 
@@ -342,16 +342,14 @@ public class GraphicUtil{
 		// size must stay above 0.
 		int scaledWidth=(int)(width*densityX);
 		int scaledHeight=(int)(height*densityY);
-		Bitmap bmp = Bitmap.createBitmap(scaledWidth,scaledHeight,Bitmap.Config.ARGB_8888);
-		return bmp;
+		return Bitmap.createBitmap(scaledWidth,scaledHeight,Bitmap.Config.ARGB_8888);
 	}
 	public static Bitmap createBitmap(int bitmap[],int width,int height) {
 
 		int scaledWidth=(int)(width*densityX);
 		int scaledHeight=(int)(height*densityY);
 		// The array must hold at least scaledWidth*scaledHeight pixels.
-		Bitmap bmp = Bitmap.createBitmap(bitmap,scaledWidth,scaledHeight,Bitmap.Config.ARGB_8888);
-		return bmp;
+		return Bitmap.createBitmap(bitmap,scaledWidth,scaledHeight,Bitmap.Config.ARGB_8888);
 	}
 
 	/**
@@ -430,8 +428,7 @@ public class GraphicUtil{
 		Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 		paint.setTextSize(fontSize*scale);
 		paint.setShadowLayer(1.0f, 0.0f, 1.0f, Color.DKGRAY);
-		Paint.FontMetrics fontMetrics;
-		fontMetrics = paint.getFontMetrics();
+		Paint.FontMetrics fontMetrics = paint.getFontMetrics();
 
 		final float textWidth = paint.measureText(mText);
 
@@ -471,8 +468,6 @@ public class GraphicUtil{
 	public static void drawText(Canvas c,String text,int x, int y, int anchor, Paint paint){
 		if(text==null)
 			return;
-	    int dx = 0;
-	    int dy = 0;
 
     	Paint.FontMetrics fm = paint.getFontMetrics();
     	// fm.top is negative, so FontHeight is normally negative, and subtracting it moves the
@@ -480,8 +475,8 @@ public class GraphicUtil{
     	float FontHeight = (fm.bottom+fm.top);
 
     	
-    	dx=(int)(x*densityX);
-    	dy=(int)(y*densityY);
+    	int dx=(int)(x*densityX);
+    	int dy=(int)(y*densityY);
     	
     	
     	float w = paint.measureText(text);

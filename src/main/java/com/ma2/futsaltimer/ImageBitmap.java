@@ -40,8 +40,8 @@ public class ImageBitmap{
 		Bitmap bmp=BitmapFactory.decodeResource(res,id);
 
 		if(autoScale){
-			int w=(int)((float)bmp.getWidth() *GraphicUtil.densityX);
-			int h=(int)((float)bmp.getHeight()*GraphicUtil.densityY);
+			int w=(int)(bmp.getWidth()*GraphicUtil.densityX);
+			int h=(int)(bmp.getHeight()*GraphicUtil.densityY);
 			if(w>0&&h>0){
 				mBmp=Bitmap.createScaledBitmap(bmp, w, h, true);
 			}
@@ -71,7 +71,7 @@ public class ImageBitmap{
 
 		Bitmap bmp=GraphicUtil.drawTextOnBitmap(text, textcolor, fontsize);
 
-		mBmp=GraphicUtil.toGlow(bmp, glowcolor, radius);;
+		mBmp=GraphicUtil.toGlow(bmp, glowcolor, radius);
 
 	}
 

@@ -87,7 +87,7 @@ public class ImageButton{
 	public boolean onTouch(int x,int y){
 		if(mVisibility!=View.VISIBLE){return false;}
 		// Only the stay image is hit-tested, centred on (mX,mY).
-		return imageStay!=null?imageStay.isInsidePos(mX,mY,x,y,Graph.HCENTER_VCENTER):false;
+		return imageStay!=null&&imageStay.isInsidePos(mX,mY,x,y,Graph.HCENTER_VCENTER);
 	}
 
 	/**

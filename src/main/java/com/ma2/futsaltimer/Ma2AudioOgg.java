@@ -50,14 +50,12 @@ public class Ma2AudioOgg extends Ma2AudioCore {
 
 	// Polls with a silent play until the sound has finished loading.
 	void waitLoad() {
-		int i = 0;
 		while(true) {
 			try {
 				Thread.sleep(10);
 			} catch (InterruptedException e) {
 			}
-			i = sp.play(sound_id, 0, 0, 1, 0, 1.0f);
-			if (i != 0) {
+			if (sp.play(sound_id, 0, 0, 1, 0, 1.0f) != 0) {
 				break;
 			}
 		}
@@ -66,8 +64,6 @@ public class Ma2AudioOgg extends Ma2AudioCore {
 	void play() {
 		if (sp != null) {
 			stream_id = sp.play(sound_id, mVolLeft, mVolRight, 0, 0, 1.0f);
-			if (stream_id == 0) {
-			}
 		}
 	}
 

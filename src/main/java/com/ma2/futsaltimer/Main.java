@@ -28,7 +28,7 @@ public class Main extends Application {
 	 * Any positive stored value reads as true; zero or negative reads as false.
 	 */
 	private boolean intToBool(int iVal) {
-		return (iVal > 0) ? true : false;
+		return iVal > 0;
 	}
 	private int boolToInt(boolean bVal) {
 		return (bVal) ? 1 : 0;

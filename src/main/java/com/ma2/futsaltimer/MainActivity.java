@@ -624,8 +624,7 @@ public class MainActivity extends Activity {
 		        case 10:
 	            {
 	            	int count = 0;
-	            	int conut = mMainApp.getNumberOfTeams();
-	            	int match_table[][] = getMatchTable( conut );
+	            	int match_table[][] = getMatchTable( mMainApp.getNumberOfTeams() );
 	            	if( match_table != null )
 	            		count = match_table.length;
 	            
@@ -644,8 +643,7 @@ public class MainActivity extends Activity {
 		        case 11:
            		{
 	            	int count = 0;
-	            	int conut = mMainApp.getNumberOfTeams();
-	            	int match_table[][] = getMatchTable( conut );
+	            	int match_table[][] = getMatchTable( mMainApp.getNumberOfTeams() );
 	            	if( match_table != null )
 	            		count = match_table.length;
 	            

@@ -92,9 +92,7 @@ public class SeekBarDialog extends AlertDialog implements
 	public void onProgressChanged(SeekBar seek, int value, boolean fromTouch) {
 		// Uses the same offset as the OK result. The label reads prefix + value + suffix, e.g.
 		// "Vol " + 30 + "%".
-		int tmpByte = value + mMin;
-
-		String text = String.valueOf(tmpByte);
+		String text = String.valueOf(value + mMin);
 
 		if (mSuffix == null) {
 			/* サフィックスなし */

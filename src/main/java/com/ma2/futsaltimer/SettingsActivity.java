@@ -148,7 +148,7 @@ public class SettingsActivity extends Activity {
 					case 0: {// 画面を消さない
 						// The new state is the stored setting inverted, not the list's own check
 						// state, so the saved value decides.
-						bFlag = (!mMainApp.getKeepScreen() ? true : false);
+						bFlag = !mMainApp.getKeepScreen();
 						DBG.Log("click: " + bFlag);
 						// In multiple choice mode the list has already toggled this row on click;
 						// setting it from the stored value keeps the check mark and the saved
@@ -157,19 +157,19 @@ public class SettingsActivity extends Activity {
 						mMainApp.setKeepScreen(bFlag);
 						break;}
 					case 1: {// ラストワンプレイ開始のコール
-						bFlag = (!mMainApp.getlastOnePlay() ? true : false);
+						bFlag = !mMainApp.getlastOnePlay();
 						DBG.Log("click: " + bFlag);
 						listView2.setItemChecked(position, bFlag);// 手動でチェック付ける
 						mMainApp.setlastOnePlay(bFlag);
 						break;}
 					case 2: {// ラストワンミニッツのコール
-						bFlag = (!mMainApp.getlastOneMinutes() ? true : false);
+						bFlag = !mMainApp.getlastOneMinutes();
 						DBG.Log("click: " + bFlag);
 						listView2.setItemChecked(position, bFlag);// 手動でチェック付ける
 						mMainApp.setlastOneMinutes(bFlag);
 						break;}
 					case 3: {// 音出すとき、ホイッスルを追加
-						bFlag = (!mMainApp.getStartWithWhistle() ? true : false);
+						bFlag = !mMainApp.getStartWithWhistle();
 						DBG.Log("click: " + bFlag);
 						listView2.setItemChecked(position, bFlag);// 手動でチェック付ける
 						mMainApp.setStartWithWhistle(bFlag);
@@ -309,8 +309,7 @@ public class SettingsActivity extends Activity {
 	}
 
 	private int getAudioVolume() {
-		int vol = (int)mRecord.getRecord(Record.RECORD_CONFIG_VOLUMESE);
-		return vol;
+		return (int)mRecord.getRecord(Record.RECORD_CONFIG_VOLUMESE);
 	}
 	/**
 	 * Values outside 0..100 are clamped, e.g. 120 is stored as 100 and -5 as 0. Every change is
@@ -328,8 +327,7 @@ public class SettingsActivity extends Activity {
 	// 別のアクティビティを表示する
 	void startMatchViewActivity() {
 		DBG.Log("startMatchViewActivity");
-		Intent myIntent;
-		myIntent = new Intent(getApplicationContext(), MatchViewActivity.class);
+		Intent myIntent = new Intent(getApplicationContext(), MatchViewActivity.class);
 		myIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		// Starts the match screen with its request code.
 		startActivityForResult(myIntent, Main.MENU_MATCHVIEW_ID);

@@ -16,9 +16,7 @@ public class cUtil {
 	public static void shuffle(int[] array) {
 		for (int i = array.length - 1; i > 0; i--) {
 			int t = (int) (Math.random() * i);
-			int temp = 0;
-			
-			temp = array[i];
+			int temp = array[i];
 			array[i] = array[t];
 			array[t] = temp;
 		}
@@ -93,7 +91,7 @@ public class cUtil {
 		int a = 0;
 
 		// The & 0xff keeps a negative byte from sign-extending over the higher bytes.
-		a |= (((int) src[src_off++]) & 0xff);
+		a |= (src[src_off++] & 0xff);
 		a |= (src[src_off++] & 0xff) << 8;
 		a |= (src[src_off++] & 0xff) << 16;
 		a |= (src[src_off++] & 0xff) << 24;
@@ -153,10 +151,7 @@ public class cUtil {
 	 * Inclusive of the right and bottom edges, unlike Rect.contains.
 	 */
 	static boolean isInSideRect(Rect rect, int x, int y) {
-		if (x >= rect.left && y >= rect.top && x <= rect.right && y <= rect.bottom) {
-			return true;
-		} else
-			return false;
+		return x >= rect.left && y >= rect.top && x <= rect.right && y <= rect.bottom;
 	}
 
 	/**
@@ -171,10 +166,7 @@ public class cUtil {
 
 	}
 	static boolean isStringEmpty(String str) {
-		if (str == null || str == "" || str.length() == 0) {
-			return true;
-		} else
-			return false;
+		return str == null || str == "" || str.length() == 0;
 	}
 
 	static Random s_math_random;
@@ -218,9 +210,7 @@ public class cUtil {
 	}
 	
 	public static String getString( Context activity , int target_string_id ){
-		String target_string = 
-				activity.getString(target_string_id);
-		return target_string;
+		return activity.getString(target_string_id);
 	}
 
 }

@@ -41,7 +41,7 @@ public class cView {
 		mRy = SCREEN_HEIGHT / h;
 
 		// 画像を拡大する値
-		mExpandX = (float) w / SCREEN_WIDTH;
-		mExpandY = (float) h / SCREEN_HEIGHT;
+		mExpandX = w / SCREEN_WIDTH;
+		mExpandY = h / SCREEN_HEIGHT;
 	}
 }

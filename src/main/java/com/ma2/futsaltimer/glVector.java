@@ -132,17 +132,17 @@ public class glVector {
 	void normal() // ベクトルの正規化
 	{
 		double len = this.length();
-		mX = (float) ((float) (this.mX) / len);
-		mY = (float) ((float) (this.mY) / len);
-		mZ = (float) ((float) (this.mZ) / len);
+		mX = (float) (this.mX / len);
+		mY = (float) (this.mY / len);
+		mZ = (float) (this.mZ / len);
 	}
 
 	static void normal(glVector a) // ベクトルの正規化
 	{
 		double len = a.length();
-		a.mX = (float) ((float) (a.mX) / len);
-		a.mY = (float) ((float) (a.mY) / len);
-		a.mZ = (float) ((float) (a.mZ) / len);
+		a.mX = (float) (a.mX / len);
+		a.mY = (float) (a.mY / len);
+		a.mZ = (float) (a.mZ / len);
 	}
 
 	/**
