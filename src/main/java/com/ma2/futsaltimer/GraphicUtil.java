@@ -376,12 +376,12 @@ public class GraphicUtil{
 	 * Draws into origin itself and returns it, so origin must be mutable. Each of the four
 	 * outer-blur passes strengthens the glow.
 	 */
-	public static Bitmap toGlow(Bitmap origin,int Color,float radius){
+	public static Bitmap toGlow(Bitmap origin,int color,float radius){
 
 		BlurMaskFilter blurMaskFilter = new BlurMaskFilter(radius, BlurMaskFilter.Blur.OUTER);
 		final Paint p=new Paint();			
 		p.setMaskFilter(blurMaskFilter);
-		p.setColor(Color);//colorintを設定
+		p.setColor(color);//colorintを設定
 		Bitmap alpha=origin.extractAlpha();
 		Canvas canvas=new Canvas(origin);
 		canvas.drawBitmap(alpha, 0f,0f, p);

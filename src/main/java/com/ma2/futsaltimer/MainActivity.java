@@ -140,10 +140,10 @@ public class MainActivity extends Activity {
 
 		setVolumeControlStream(AudioManager.STREAM_MUSIC);
 		
-		DisplayMetrics mMetrics = new DisplayMetrics();
-    	((WindowManager)this.getSystemService(WINDOW_SERVICE)).getDefaultDisplay().getMetrics(mMetrics);
+		DisplayMetrics metrics = new DisplayMetrics();
+    	((WindowManager)this.getSystemService(WINDOW_SERVICE)).getDefaultDisplay().getMetrics(metrics);
     			
-		GraphicUtil.init(mMetrics, 0);
+		GraphicUtil.init(metrics, 0);
     	
         setContentView(R.layout.activity_main);
         

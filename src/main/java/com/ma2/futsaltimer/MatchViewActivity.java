@@ -55,14 +55,14 @@ public class MatchViewActivity extends Activity {
 		mMainApp = ((Main) this.getApplication());
 
 		/* ラジオボタン */
-		RadioGroup RadioGroup1 = (RadioGroup) findViewById(R.id.radioGroup_matchview);
+		RadioGroup radioGroup = (RadioGroup) findViewById(R.id.radioGroup_matchview);
 		/* チーム数を取得する */
-		int matchcount = mMainApp.getNumberOfTeams();
+		int numberOfTeams = mMainApp.getNumberOfTeams();
 		// The stored number of teams is used as a radio index and must be 0..3. Any other value
 		// throws ArrayIndexOutOfBoundsException.
-		RadioGroup1.check(radiobutton_ids[matchcount]);
+		radioGroup.check(radiobutton_ids[numberOfTeams]);
 
-		RadioGroup1
+		radioGroup
 				.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 					@Override
 					public void onCheckedChanged(RadioGroup group, int checkedId) {

@@ -205,21 +205,21 @@ public class SettingsActivity extends Activity {
 		public View getView(int position, View convertView, ViewGroup parent){
 			View view = super.getView(position, convertView, parent);
 
-			TextView view1 = (TextView) view.findViewById(android.R.id.text1);
+			TextView textView = (TextView) view.findViewById(android.R.id.text1);
 			CharSequence c = results.get(position).get("title");
-			view1.setText(c);
+			textView.setText(c);
 			// ゲーム紹介の行を赤色
 			if(position == 1){
-				view1.setTextColor(Color.RED);
+				textView.setTextColor(Color.RED);
 			}else{
 				// Rows are recycled through convertView, so every other row must be set back to
 				// black; otherwise a reused row from position 1 would stay red.
-				view1.setTextColor(Color.BLACK);
+				textView.setTextColor(Color.BLACK);
 			}
 
-			view1 = (TextView) view.findViewById(android.R.id.text2);
+			textView = (TextView) view.findViewById(android.R.id.text2);
 			c = results.get(position).get("comment");
-			view1.setText(c);
+			textView.setText(c);
 
 			return view;
 		}
@@ -236,9 +236,9 @@ public class SettingsActivity extends Activity {
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent){
 			View view = super.getView(position, convertView, parent);
-			TextView view1 = (TextView) view.findViewById(android.R.id.text1);
+			TextView textView = (TextView) view.findViewById(android.R.id.text1);
 			CharSequence c = results.get(position).get("title");
-			view1.setText(c);
+			textView.setText(c);
 			return view;
 		}
 	}
