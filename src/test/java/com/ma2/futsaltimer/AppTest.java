@@ -9,6 +9,7 @@ import android.content.res.AssetFileDescriptor;
 import android.content.res.AssetManager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.ListView;
 
 import org.junit.Before;
@@ -126,7 +127,7 @@ public abstract class AppTest {
 	}
 
 	static boolean shown(ImageButton button) throws Exception {
-		return field(ImageButton.class, "mVisibility").getInt(button) == 0;
+		return field(ImageButton.class, "mVisibility").getInt(button) == View.VISIBLE;
 	}
 
 	/** The asset names of the sounds played audibly so far, in order. */
